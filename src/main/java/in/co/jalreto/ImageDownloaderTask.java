@@ -1,0 +1,47 @@
+package in.co.jalreto;
+
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads one vehicle image off the main thread and stores the bitmap on the Vehicle at
+ * position. It then fills the ImageView of the given holder.
+ */
+public class ImageDownloaderTask extends AsyncTask<ListViewHolder, Void, ListViewHolder> {
+    String url;
+    MainActivity mainActivity;
+    int position;
+    public ImageDownloaderTask(String Url,MainActivity mainActivity1, int positon) {
+        super();
+        url = Url;
+        mainActivity = mainActivity1;
+        position = positon;
+    }
+
+    @Override
+    protected ListViewHolder doInBackground(ListViewHolder... params) {
+        ListViewHolder holder = params[0];
+        try {
+            // decodeStream returns null for data it cannot decode, which leaves the cached bitmap
+            // null.
+            mainActivity.arrayListVehicle.get(position).bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+            Log.w("ImageDownloader", "Download Complete " + url);
+        } catch (Exception e) {
+            Log.w("ImageDownloader", "Error downloading image from " + e.getMessage().toString());
+        }
+        return holder;
+    }
+
+    protected void onPostExecute(ListViewHolder result) {
+        // A null bitmap means the download or the decode failed. A placeholder icon on a red
+        // background is shown instead.
+        if (mainActivity.arrayListVehicle.get(position).bitmap == null) {
+            result.ivBike.setImageResource(R.mipmap.ic_bike);
+            result.ivBike.setBackgroundColor(mainActivity.getResources().getColor(R.color.colorRed));
+        } else result.ivBike.setImageBitmap(mainActivity.arrayListVehicle.get(position).bitmap);
+    }
+}
