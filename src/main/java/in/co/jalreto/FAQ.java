@@ -22,7 +22,7 @@ public class FAQ extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.fragment_faq, container, false);
+        View view = inflater.inflate(R.layout.fragment_faq, container, false);
         web = (WebView) view.findViewById(R.id.web3);
         WebSettings settings = web.getSettings();
         settings.setBuiltInZoomControls(true);

@@ -12,6 +12,6 @@ import android.view.ViewGroup;
 public class How extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout_2.fragment_how, container, false);
+        return inflater.inflate(R.layout.fragment_how, container, false);
     }
 }

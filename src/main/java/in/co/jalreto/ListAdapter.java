@@ -59,7 +59,7 @@ public class ListAdapter extends BaseAdapter {
 
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
-            v = inflater.inflate(R.layout_2.activity_custom_list, parent, false);
+            v = inflater.inflate(R.layout.activity_custom_list, parent, false);
 
             holder = new ListViewHolder();
 

@@ -21,7 +21,7 @@ public class Login extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout_2.fragment_login, container, false);
+        View v = inflater.inflate(R.layout.fragment_login, container, false);
         et_UserName = (EditText) v.findViewById(R.id.fg_ll_et_mobileNo);
         et_Password = (EditText) v.findViewById(R.id.fg_ll_et_password);
         error = (TextView) v.findViewById(R.id.fg_login_errMsg);

@@ -16,7 +16,7 @@ public class NoInternate extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout_2.fragment_no_internate, container, false);
+        View view =  inflater.inflate(R.layout.fragment_no_internate, container, false);
         return view;
     }
 

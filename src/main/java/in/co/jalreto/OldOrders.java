@@ -22,7 +22,7 @@ public class OldOrders extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.fragment_old_orders, container, false);
+        View view = inflater.inflate(R.layout.fragment_old_orders, container, false);
 
         listView = (ListView)view.findViewById(R.id.oo_lv);
         textView = view.findViewById(R.id.oo_tv);

@@ -57,7 +57,7 @@ public class OrderDetails extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout_2.fragment_order_details, container, false);
+        View view = inflater.inflate(R.layout.fragment_order_details, container, false);
         // Each id must exist in fragment_order_details; a missing id makes findViewById return
         // null and leaves that field null.
         orderid = (TextView) view.findViewById(R.id.od_orderid);

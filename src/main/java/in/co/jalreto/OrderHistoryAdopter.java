@@ -59,7 +59,7 @@ public class OrderHistoryAdopter extends BaseAdapter {
         // runs only once per row view.
         if(rowView==null){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            rowView = inflater.inflate(R.layout_2.activity_orderhistory_list, parent, false);
+            rowView = inflater.inflate(R.layout.activity_orderhistory_list, parent, false);
             oHH = new OrderHistoryHolder();
 
             oHH.tv_OrderID = (TextView)rowView.findViewById(R.id.ohl_id);

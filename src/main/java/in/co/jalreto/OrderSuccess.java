@@ -32,7 +32,7 @@ public class OrderSuccess extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View infView = inflater.inflate(R.layout_2.fragment_order_success, container, false);
+        View infView = inflater.inflate(R.layout.fragment_order_success, container, false);
         iv_Bike = (ImageView) infView.findViewById(R.id.iv_os_ImageView);
         tv_os_vehicleName = (TextView) infView.findViewById(R.id.tv_os_vehicleName);
         tv_os_vehicleCategory = (TextView) infView.findViewById(R.id.tv_os_vehicleCategory);

@@ -16,7 +16,7 @@ public class PayNow extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View infView = inflater.inflate(R.layout_2.fragment_pay_now, container, false);
+        View infView = inflater.inflate(R.layout.fragment_pay_now, container, false);
         return infView;
     }
 

@@ -22,7 +22,7 @@ public class PaymentSuccess extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View infView = inflater.inflate(R.layout_2.fragment_payment_success, container, false);
+        View infView = inflater.inflate(R.layout.fragment_payment_success, container, false);
         tvMsg = (TextView) infView.findViewById(R.id.tvPS_Message);
         return infView;
     }

@@ -19,7 +19,7 @@ public class Privacy extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout_2.fragment_privacy, container, false);
+        return inflater.inflate(R.layout.fragment_privacy, container, false);
     }
 
 

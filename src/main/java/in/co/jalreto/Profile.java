@@ -27,7 +27,7 @@ public class Profile extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout_2.fragment_profile, container, false);
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
         ll_p_Name = (EditText) view.findViewById(R.id.ll_p_Name);
         ll_p_Email = (EditText) view.findViewById(R.id.ll_p_Email);
         ll_p_Mobile = (EditText) view.findViewById(R.id.ll_p_Mobile);

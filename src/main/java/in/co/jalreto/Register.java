@@ -31,7 +31,7 @@ public class Register extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View infView = inflater.inflate(R.layout_2.fragment_register, container, false);
+        View infView = inflater.inflate(R.layout.fragment_register, container, false);
         et_Email = (EditText) infView.findViewById(R.id.fg_rg_et_Email);
         et_Mobile = (EditText) infView.findViewById(R.id.fg_rg_et_mobileNo);
         et_Password = (EditText) infView.findViewById(R.id.fg_rg_et_Password);

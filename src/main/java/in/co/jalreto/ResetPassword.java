@@ -21,7 +21,7 @@ public class ResetPassword extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View infView = inflater.inflate(R.layout_2.fragment_reset_password, container, false);
+        View infView = inflater.inflate(R.layout.fragment_reset_password, container, false);
         tvErrMsg = (TextView) infView.findViewById(R.id.fg_rp_errMsg);
         etEmail = (EditText) infView.findViewById(R.id.fg_rp_et_mobileNo);
         etPassword = (EditText) infView.findViewById(R.id.fg_rp_new_password);

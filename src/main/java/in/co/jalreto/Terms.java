@@ -15,7 +15,7 @@ public class Terms extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inf, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inf.inflate(R.layout_2.fragment_terms, container, false);
+        View v = inf.inflate(R.layout.fragment_terms, container, false);
         web=(WebView)v.findViewById(R.id.terms_webview);
         WebSettings ws = web.getSettings();
         ws.setBuiltInZoomControls(true);
