@@ -154,7 +154,9 @@ public class RentalServer {
             body = ratesPage().getBytes(StandardCharsets.UTF_8);
         } else if (vehicleByImage(path) != null) {
             body = image(vehicleByImage(path));
-            type = "image/png";
+            // Not image/png: on the JVM, URL.getContent() would hand the app an AWT image for that
+            // type instead of the stream that Android gives it.
+            type = "application/octet-stream";
         } else {
             body = "Not found".getBytes(StandardCharsets.UTF_8);
             status = 404;
@@ -312,7 +314,7 @@ public class RentalServer {
         return "1";
     }
 
-    String history(String userId) {
+    public synchronized String history(String userId) {
         List<String> values = new ArrayList<>();
         for (Order o : orders) {
             if (!o.userId.equals(userId)) continue;

@@ -687,8 +687,8 @@ public class CustomLayoutManager
 
         // Reads the booking form, validates it, resolves the city and centre IDs from arrayList,
         // then starts the search request.
-        String pickUpLocation = mainActivity.fragmentManager.fgBookRide.spCenterDropOff.getSelectedItem().toString();
-        String dropOffLocation = mainActivity.fragmentManager.fgBookRide.spCenterPickUp.getSelectedItem().toString();
+        String pickUpLocation = mainActivity.fragmentManager.fgBookRide.spCenterPickUp.getSelectedItem().toString();
+        String dropOffLocation = mainActivity.fragmentManager.fgBookRide.spCenterDropOff.getSelectedItem().toString();
         String startDate = mainActivity.fragmentManager.fgBookRide.etStartDate.getText().toString();
         String endDate = mainActivity.fragmentManager.fgBookRide.etEndDate.getText().toString();
 
