@@ -140,6 +140,11 @@ public class RentalServer {
         return u == null ? null : otps.get(u.id);
     }
 
+    /** The device token the app last sent for this email or mobile. */
+    public synchronized String tokenOf(String emailOrMobile) {
+        return userByEmailOrMobile(emailOrMobile).token;
+    }
+
     synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;

@@ -71,7 +71,7 @@ public class ServerAction extends AsyncTask<String, String, String> {
                                     "&P=" + URLEncoder.encode(str[3].toString(), "UTF-8") +
                                     "&SID=" + URLEncoder.encode(str[4].toString(), "UTF-8") +
 
-                                    "&RT=" + URLEncoder.encode(str[4].toString(), "UTF-8");
+                                    "&RT=" + URLEncoder.encode(str[5].toString(), "UTF-8");
 
                             break;
                         }
