@@ -93,7 +93,10 @@ public class CustomLayoutManager
             // This uses contains, not equals, so any reply with the digit 1 anywhere in it goes to
             // fragment 22.
             case "PayDeposit"      : if(result.trim().contains("1"))
+                                     {
                                          mainActivity.fragmentManager.changeFragment(22);
+                                         mainActivity.fragmentManager.fgPaySuccess.setPaymentDetails(mainActivity.PaymentSuccessID,0,mainActivity.transactionAmount);
+                                     }
                                      else
                                          mainActivity.fragmentManager.changeFragment(24);
 
@@ -178,6 +181,7 @@ public class CustomLayoutManager
             case "ExtendS"        :if(result.trim().equals("1"))
                                    {
                                         mainActivity.fragmentManager.changeFragment(22);
+                                        mainActivity.fragmentManager.fgPaySuccess.setPaymentDetails(mainActivity.PaymentSuccessID,1,mainActivity.transactionAmount);
                                    }
                                    else
                                    {

@@ -163,17 +163,19 @@ public class FragmentManager {
             case 21: {
                 fgExtend = new Extend();
                 fgExtend.setMainActivity(mainActivity);
+                // The screen is queued before the request, so the reply finds its views.
+                createFragment(fgExtend, "Extend");
                 // Action 1 records that the details were requested for the Extend screen.
                 getOrderDetails(1);
-                createFragment(fgExtend, "Extend");
                 break;
             }
             case 22: {
                 fgPaySuccess = new PaymentSuccess();
                 fgPaySuccess.setMainActivity(mainActivity);
-                createFragment(fgPaySuccess, "Pay Sucsess");
-                // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on the back stack.
+                // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on the back stack. It
+                // is queued before the screen is added, so the screen stays.
                 fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                createFragment(fgPaySuccess, "Pay Sucsess");
                 break;
             }
             case 23: {
@@ -185,11 +187,11 @@ public class FragmentManager {
             case 24: {
                 fgPaySuccess = new PaymentSuccess();
                 fgPaySuccess.setMainActivity(mainActivity);
+                fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 createFragment(fgPaySuccess, "Pay Failure");
                 // The failure screen reuses PaymentSuccess. It differs only by setFailure and its
                 // title.
                 fgPaySuccess.setFailure();
-                fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
             }
             case 25: {

@@ -311,6 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case 3:
+                paymentPosition = position;
                 fragmentManager.setPosition(position);
                 fragmentManager.changeFragment(21);
                 break;
@@ -474,6 +475,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Log.e("Payment Transaction", bundle.toString());
 
                         TXN_ID = bundle.getString("TXNID");
+                        PaymentSuccessID = TXN_ID;
 
                         if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
                             saveOrder();

@@ -179,6 +179,30 @@ public abstract class AppTest {
         waitForReply();
     }
 
+    /** Posts a form to the server as another client of it would, and gives its reply. */
+    static String post(String... fields) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL("http://rentals.example/crm//mobile_api/api_action1.php").openConnection();
+        connection.setDoOutput(true);
+        StringBuilder form = new StringBuilder("AppVersion=1");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    static String at10(int days) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(daysFromNow(days).getTime()) + " 10:00:00";
+    }
+
+    /** Books a vehicle unit in Indore for user 1 straight on the server, from Vijay Nagar to Rajwada. */
+    static String order(String vehicle, String unit, int start, int end) throws java.io.IOException {
+        return post("Action", "NewOrder", "UID", "1", "VID", vehicle, "SD", at10(start), "ED", at10(end), "CID", "1",
+                "DID", "12", "PID", "11", "DEP", "0", "AMT", "800", "VAID", unit, "UMAIL", "asha@example.com",
+                "PayID", "TXN0", "TID", "TRAN100000", "UserDisc", "0");
+    }
+
     /** Row i of a list screen, laid out as the user sees it. */
     android.view.View row(int list, int i) {
         ListView listView = activity.findViewById(list);
