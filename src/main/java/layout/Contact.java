@@ -45,6 +45,11 @@ public class Contact extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (action == 1) {
+            loadPage(scURL);
+        } else if (action == 2) {
+            loadPage(srURL);
+        }
     }
 
     /**
