@@ -109,6 +109,10 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String rowText(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     CharSequence error(int id) {
         return ((TextView) activity.findViewById(id)).getError();
     }

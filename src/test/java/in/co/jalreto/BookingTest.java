@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.paytm.pgsdk.PaytmPGService;
 
 import org.junit.Test;
 
 public class BookingTest extends AppTest {
-
-    String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void searchListsTheFreeVehiclesOfTheCityForThePeriod() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.paytm.pgsdk.PaytmPGService;
 
@@ -18,10 +17,6 @@ public class OrdersTest extends AppTest {
         login("9800000001", "secret1");
         navigate(R.id.nav_TrackOrder);
         waitForReply();
-    }
-
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     void openRow(int i, int button, String screen) {
