@@ -313,7 +313,7 @@ public class RentalServer {
 
     String payDeposit(String orderId, String userId, String payId, String amount) {
         Order o = order(orderId);
-        if (o == null || !o.userId.equals(userId) || o.depositPaid > 0) return "0";
+        if (o == null || !o.userId.equals(userId) || o.depositPaid > 0) return "-1";
         o.depositPaid = Double.parseDouble(amount);
         o.payId = payId;
         return "1";

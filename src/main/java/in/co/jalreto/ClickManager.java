@@ -228,8 +228,7 @@ public class ClickManager {
         else
         {
             // Date and time must together parse as yyyy-MM-dd HH:mm:ss, so the time text needs
-            // seconds. Any parse failure is swallowed, and the method returns false with no
-            // message.
+            // seconds. A parse failure reports "Invalid End Date".
             java.text.SimpleDateFormat dateformat = new SimpleDateFormat(FORMAT);
             try {
                 Date pickOffDt = dateformat.parse(pickoff_dt);
@@ -273,6 +272,7 @@ public class ClickManager {
             }
             catch (Exception e)
             {
+                msg += "" + "Invalid End Date";
             }
         }
         // Messages are collected and shown once, after all checks.

@@ -86,13 +86,11 @@ public class CustomLayoutManager
     public void updateLayout(String result,String ID)
     {
         // Routes a server reply to its handler by the request ID it was sent with. Unknown IDs are
-        // ignored. Most branches call trim() on result directly, so result must not be null except
-        // for the IDs whose handlers check for null themselves.
+        // ignored. A null result (no reply from the server) takes each handler's failure branch.
         switch (ID)
         {
-            // This uses contains, not equals, so any reply with the digit 1 anywhere in it goes to
-            // fragment 22.
-            case "PayDeposit"      : if(result.trim().contains("1"))
+            // Only the exact reply "1" goes to fragment 22; "-1", other codes and no reply go to 24.
+            case "PayDeposit"      : if(result != null && result.trim().equals("1"))
                                      {
                                          mainActivity.fragmentManager.changeFragment(22);
                                          mainActivity.fragmentManager.fgPaySuccess.setPaymentDetails(mainActivity.PaymentSuccessID,0,mainActivity.transactionAmount);
@@ -103,7 +101,7 @@ public class CustomLayoutManager
                                      break;
             case "Paytm"           :updatePaytmData(result);
                                     break;
-            case "SaveProfile"     :if(result.trim().equals("1"))
+            case "SaveProfile"     :if(result != null && result.trim().equals("1"))
                                     {
                                         mainActivity.showMessage("Profile Updated.");
                                         // The local user is only updated after the server confirms
@@ -134,7 +132,7 @@ public class CustomLayoutManager
             case "Extend"          :
 
                     Double val = 0.0;
-                    String msg = result.trim();
+                    String msg = String.valueOf(result).trim();
                     if(msg.contains("["))
                     {
                         String[] tm = msg.replace("[","").replace("]","").split(",");
@@ -178,7 +176,7 @@ public class CustomLayoutManager
 
                     break;
 
-            case "ExtendS"        :if(result.trim().equals("1"))
+            case "ExtendS"        :if(result != null && result.trim().equals("1"))
                                    {
                                         mainActivity.fragmentManager.changeFragment(22);
                                         mainActivity.fragmentManager.fgPaySuccess.setPaymentDetails(mainActivity.PaymentSuccessID,1,mainActivity.transactionAmount);
@@ -192,7 +190,7 @@ public class CustomLayoutManager
             // The discount is stored under "BoomBike2", the same preferences file the login
             // handler writes. commit() writes synchronously before the default fragment is
             // reloaded.
-            case "GetDiscount"         :mainActivity.user.setUserDiscount(result.trim());
+            case "GetDiscount"         :mainActivity.user.setUserDiscount(String.valueOf(result).trim());
                                         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBike2",0);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString("userDiscount",""+mainActivity.user.userDiscount);
@@ -221,7 +219,7 @@ public class CustomLayoutManager
 
             // On success the OTP notice is both written into the reset screen and shown as a
             // message.
-            case "SendOTP"         :if(result.trim().equals("1"))
+            case "SendOTP"         :if(result != null && result.trim().equals("1"))
                                     {
                                         mainActivity.fragmentManager.fgResetPassword.tvErrMsg.setText("OTP is sent to Register Email / Mobile.");
 
@@ -233,7 +231,7 @@ public class CustomLayoutManager
                                     }
                                     break;
 
-            case "ResetPWD"        :if(result.trim().equals("1"))
+            case "ResetPWD"        :if(result != null && result.trim().equals("1"))
                                     {
                                         mainActivity.showMessage("Password Reset Successful.");
                                         mainActivity.fragmentManager.changeFragment(13);
@@ -255,7 +253,7 @@ public class CustomLayoutManager
     {
         // The reply is trimmed before each comparison, so surrounding whitespace does not hide an
         // error code.
-        if(!s_OrderDetails.trim().equals("-1") && !s_OrderDetails.trim().equals("-4"))
+        if(s_OrderDetails != null && !s_OrderDetails.trim().equals("-1") && !s_OrderDetails.trim().equals("-4"))
         {
             String msg = s_OrderDetails.trim();
             if(msg.contains("["))
@@ -385,7 +383,7 @@ public class CustomLayoutManager
         // The list is cleared before parsing. A failed or empty reply therefore leaves no old
         // entries behind.
         mainActivity.al_OrderHistory.clear();
-        if(!s_OrderHistory.trim().equals("-1") && !s_OrderHistory.trim().equals("-4"))
+        if(s_OrderHistory != null && !s_OrderHistory.trim().equals("-1") && !s_OrderHistory.trim().equals("-4"))
         {
             String msg = s_OrderHistory.trim();
             if(msg.contains("["))
@@ -440,12 +438,12 @@ public class CustomLayoutManager
      */
     private void updateRegSuccess(String s_RegStatus)
     {
-        if(s_RegStatus.trim().equals("1"))
+        if(s_RegStatus != null && s_RegStatus.trim().equals("1"))
         {
             mainActivity.showMessage("Account Created Successfully. Login to Continue.");
             mainActivity.fragmentManager.changeFragment(131);
         }
-        else if(s_RegStatus.trim().equals("-2"))
+        else if(s_RegStatus != null && s_RegStatus.trim().equals("-2"))
         {
             mainActivity.showMessage("Account Exists. Please Login to Continue.");
             mainActivity.fragmentManager.changeFragment(132);
@@ -464,7 +462,7 @@ public class CustomLayoutManager
      */
     private void updateOrderSuccess(String s_OrderID)
     {
-        if(s_OrderID.contains(("BBORD")))
+        if(s_OrderID != null && s_OrderID.contains(("BBORD")))
         {
             mainActivity.order.s_OrderID = s_OrderID;
             mainActivity.fragmentManager.changeFragment(15);
@@ -640,7 +638,7 @@ public class CustomLayoutManager
                 // come from different replies.
                 mainActivity.arrayList.clear();
                 mainActivity.lCity.clear();
-                if(tm.length  == 0)
+                if(tm.length < 4)
                 {
                     Log.e("result","no data");
                     mainActivity.showMessage("No Data is available.");
@@ -649,9 +647,9 @@ public class CustomLayoutManager
                 else
                 {
                     Log.e("result","data come");
-                    // The tokens are read in groups of four per centre, which assumes the token
-                    // count is a multiple of four.
-                    for (int i =0; i<tm.length; i=i+4)
+                    // The tokens are read in groups of four per centre; an incomplete last group is
+                    // skipped.
+                    for (int i =0; i+3<tm.length; i=i+4)
                     {
                         mainActivity.arrayList.add(new CityCenter(tm[i].replace("\"",""),
                                 tm[i+1].replace("\"",""),

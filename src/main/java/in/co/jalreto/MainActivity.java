@@ -111,6 +111,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
+    }
+
     void instantiateVariables()
     {
         clickManager = new ClickManager(this);
@@ -349,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 drawer.closeDrawer(GravityCompat.START);
                 return false;
             }
-            else if(fragmentManager.fragmentManager.getBackStackEntryCount() == 1)
+            else if(fragmentManager != null && fragmentManager.fragmentManager.getBackStackEntryCount() == 1)
             {
                 alertMessage();
                 return false;
@@ -419,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    // Reads the Paytm parameters from the server reply and starts the payment.
+    // Reads the Paytm parameters from the server reply and starts the payment; a reply that misses one starts none.
     public void onStartTransaction(String jsonObject)
     {
         try {
@@ -439,6 +446,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage("Some thing went wrong. Please try again latter.");
+            return;
         }
 
         //To start the payment call below method

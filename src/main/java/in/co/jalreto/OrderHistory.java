@@ -25,12 +25,17 @@ public class OrderHistory {
         this.bikeName = bikeName;
         this.bikeStatus = bikeStatus;
         this.s_Package = s_Package;
-        // Values are parsed in order, and the first failure skips the rest. For example, amount
-        // "250" and deposit "x" give amount 250.0, deposit 0.0 and securityDeposit 0.0. A null
-        // string also lands in the catch.
+        // Each value is parsed on its own, so one that fails (or is null) stays 0.0 and leaves the
+        // others. For example, amount "250" and deposit "x" give amount 250.0 and deposit 0.0.
         try{
             this.amount = Double.valueOf(amount);
+        }catch (Exception e){
+        }
+        try{
             this.deposit = Double.valueOf(deposit);
+        }catch (Exception e){
+        }
+        try{
             this.securityDeposit = Double.valueOf(securityDeposit);
         }catch (Exception e){
 

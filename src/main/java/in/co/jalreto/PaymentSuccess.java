@@ -34,7 +34,7 @@ public class PaymentSuccess extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String tranactionId = "Your Transaction ID is"+mainActivity.PaymentSuccessID;
+        String tranactionId = paymentId;
         mainActivity.changeToolbarTitle("Payment Status");
         // failed is never reset, so once setFailure is called, this instance always shows the
         // failure text.

@@ -21,6 +21,7 @@ public class User {
         userRelativeName=RelativeName;
         userRelativeAddress=RelativeAddress;
         userRelativePhone=RelativePhone;
+        userDiscount=0;
         setUserDiscount(Discount);
     }
 

@@ -37,6 +37,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void splashThenBookRideWithTheServersCitiesAndCentres() {
         activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.VISIBLE, activity.imageView.getVisibility());
         assertEquals(View.GONE, activity.toolbar.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
@@ -51,6 +52,19 @@ public class LaunchTest extends AppTest {
         idle();
         assertEquals("MP Nagar,New Market", items(bookRide.spCenterPickUp));
         assertEquals("MP Nagar,New Market", items(bookRide.spCenterDropOff));
+    }
+
+    @Test
+    public void emptyOrCutCityRepliesKeepOnlyWholeCentres() {
+        launch();
+        activity.customLayoutManager.updateLayout("[]", "CityCenter");
+        idle();
+        assertEquals("No Data is available.", toast());
+        assertEquals("No Connection", screen());
+        activity.customLayoutManager.updateLayout("[\"3\",\"Ujjain\",\"31\",\"Freeganj\",\"4\"]", "CityCenter");
+        idle();
+        assertEquals("Book Ride", screen());
+        assertEquals("Ujjain", items(activity.fragmentManager.fgBookRide.spCity));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class OrdersTest extends AppTest {
         openRow(0, R.id.ohl_payNow, "Pay Sucsess");
         String message = text(R.id.tvPS_Message);
         assertTrue(message, message.startsWith("Your Deposit for booking IDBBORD1001 is received successful."));
-        assertTrue(message, message.endsWith("Your Transaction ID is" + activity.TXN_ID));
+        assertTrue(message, message.endsWith(". Your Payment Id is " + activity.TXN_ID));
         assertTrue(server.history("1").contains("\"1000.0\""));
     }
 
@@ -135,7 +135,7 @@ public class OrdersTest extends AppTest {
         click(R.id.btnPayExtendAmount);
         waitFor(() -> "Pay Sucsess".equals(screen()) && !activity.progressDialog.isShowing());
         assertEquals("Your Extend Request for booking ID BBORD1001 is completed successful.Your Payment Id is "
-                + "Your Transaction ID is" + activity.TXN_ID, text(R.id.tvPS_Message));
+                + activity.TXN_ID, text(R.id.tvPS_Message));
 
         navigate(R.id.nav_TrackOrder);
         waitForReply();
