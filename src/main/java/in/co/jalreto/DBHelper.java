@@ -72,7 +72,6 @@ public class DBHelper extends SQLiteOpenHelper {
         {
             if (cursor!=null && !cursor.isClosed())
                 cursor.close();
-            db.close();
             return  null;
         }
     }

@@ -30,7 +30,9 @@ public class DatePickerFragment extends DialogFragment implements
 
     public void onDateSet(android.widget.DatePicker view, int year, int month, int day) {
         // Calendar months run 0 to 11, hence the +1. Nothing is zero padded, so month index 0 and
-        // day 5 give "...-1-5".
+        // day 5 give "...-1-5". A dialog restored by the system was given no field.
+        if (editText == null)
+            return;
         editText.setText(year + "-" + (month+1) + "-" + day);
         // Clears any validation error shown on the field once a date is picked.
         editText.setError(null);

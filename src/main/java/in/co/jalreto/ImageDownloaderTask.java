@@ -25,20 +25,21 @@ public class ImageDownloaderTask extends AsyncTask<ListViewHolder, Void, ListVie
     @Override
     protected ListViewHolder doInBackground(ListViewHolder... params) {
         ListViewHolder holder = params[0];
-        try {
-            // decodeStream returns null for data it cannot decode, which leaves the cached bitmap
-            // null.
-            mainActivity.arrayListVehicle.get(position).bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+        // decodeStream returns null for data it cannot decode, which leaves the cached bitmap null.
+        // The stream is closed either way.
+        try (InputStream inputStream = (InputStream) new URL(url).getContent()) {
+            mainActivity.arrayListVehicle.get(position).bitmap = BitmapFactory.decodeStream(inputStream);
             Log.w("ImageDownloader", "Download Complete " + url);
         } catch (Exception e) {
-            Log.w("ImageDownloader", "Error downloading image from " + e.getMessage().toString());
+            Log.w("ImageDownloader", "Error downloading image from " + e.getMessage());
         }
         return holder;
     }
 
     protected void onPostExecute(ListViewHolder result) {
-        // A null bitmap means the download or the decode failed. A placeholder icon on a red
-        // background is shown instead.
+        // A holder recycled for another row meanwhile is left to that row. A null bitmap means the
+        // download or the decode failed. A placeholder icon on a red background is shown instead.
+        if (result.position != position) return;
         if (mainActivity.arrayListVehicle.get(position).bitmap == null) {
             result.ivBike.setImageResource(R.mipmap.ic_bike);
             result.ivBike.setBackgroundColor(mainActivity.getResources().getColor(R.color.colorRed));

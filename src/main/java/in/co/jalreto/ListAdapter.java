@@ -77,6 +77,7 @@ public class ListAdapter extends BaseAdapter {
         } else {
             holder = (ListViewHolder) v.getTag();
         }
+        holder.position = position;
         holder.tvBikeName.setText(mainActivity.arrayListVehicle.get(position).vehicle_name);
         holder.tvBikePrice.setText(mainActivity.arrayListVehicle.get(position).day0 + " - Deposit :" + mainActivity.arrayListVehicle.get(position).deposit_ammount);
         holder.tvDiscription.setText(mainActivity.arrayListVehicle.get(position).vehicle_description);
@@ -115,7 +116,7 @@ public class ListAdapter extends BaseAdapter {
         if (mainActivity.arrayListVehicle.get(position).prevBookStatus > 0) {
             holder.buttonBook.setVisibility(View.GONE);
             holder.tvPrevBooking.setVisibility(View.VISIBLE);
-        }
+        } else holder.tvPrevBooking.setVisibility(View.GONE);
         // The listener is replaced on every bind so the captured position matches the row now
         // shown. It reports button index 0.
         holder.buttonBook.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +134,7 @@ public class ListAdapter extends BaseAdapter {
             task.execute(holder);
         } else if (mainActivity.arrayListVehicle.get(position).bitmap != null) {
             holder.ivBike.setImageBitmap(mainActivity.arrayListVehicle.get(position).bitmap);
+            holder.ivBike.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return v;

@@ -17,4 +17,5 @@ public class ListViewHolder {
     TextView tvBikeAvailable;
     TextView tvDiscount;
     TextView tvPrevBooking;
+    int position;
 }

@@ -33,6 +33,8 @@ public class OldOrders extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(mainActivity == null)
+            mainActivity = (MainActivity) getActivity();
         mainActivity.changeToolbarTitle("Order History");
         if(mainActivity != null)
             if(mainActivity.orderHistoryAdopter != null)

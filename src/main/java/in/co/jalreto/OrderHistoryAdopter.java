@@ -120,6 +120,9 @@ public class OrderHistoryAdopter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            oHH.btnPayNow.setVisibility(View.GONE);
+            oHH.btnExtend.setVisibility(View.GONE);
         }
         // Listeners are set again on every bind, so a recycled row reports the position it is
         // showing now.

@@ -28,7 +28,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // Write the chosen time as H:MM:00
+        // Write the chosen time as H:MM:00. A dialog restored by the system was given no field.
+        if (editText == null)
+            return;
         if (minute<=9)
             editText.setText(hourOfDay+":0"+minute+":00");
         else

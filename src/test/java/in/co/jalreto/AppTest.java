@@ -31,6 +31,7 @@ import rentalserver.RentalServer;
 public abstract class AppTest {
     RentalServer server;
     MainActivity activity;
+    org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -51,7 +52,8 @@ public abstract class AppTest {
 
     /** Starts MainActivity and idles through the splash. */
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return activity;
     }

@@ -3,6 +3,7 @@ package in.co.jalreto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,6 +30,30 @@ public class BookingTest extends AppTest {
         assertEquals("Availability : 2", rowText(row, R.id.tvBikeAvailable));
         assertEquals("Login to get special offer.", rowText(row, R.id.tvBikeOffer));
         waitFor(() -> activity.arrayListVehicle.get(0).bitmap != null);
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnVehicle() throws Exception {
+        order("1", "101", 2, 4);
+        launch();
+        login("9800000001", "secret1");
+        search(0, 0, 1, 2, 4);
+        View booked = row(R.id.listViewSearch, 0);
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.tvPrevBooking).getVisibility());
+        assertEquals(View.GONE, booked.findViewById(R.id.buttonBook).getVisibility());
+        waitFor(() -> activity.arrayListVehicle.stream().allMatch(vehicle -> vehicle.bitmap != null));
+        android.widget.ListView list = activity.findViewById(R.id.listViewSearch);
+        View recycled = list.getAdapter().getView(1, booked, list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.tvPrevBooking).getVisibility());
+
+        activity.arrayListVehicle.get(0).bitmap = null;
+        list.getAdapter().getView(0, recycled, list);
+        list.getAdapter().getView(1, recycled, list);
+        waitFor(() -> activity.arrayListVehicle.get(0).bitmap != null);
+        Thread.sleep(300);
+        idle();
+        android.widget.ImageView image = recycled.findViewById(R.id.ivBike);
+        assertSame(activity.arrayListVehicle.get(1).bitmap, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test

@@ -2,6 +2,7 @@ package in.co.jalreto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -48,6 +49,10 @@ public class OrdersTest extends AppTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.ohl_Extend).getVisibility());
         assertEquals(View.GONE, returned.findViewById(R.id.ohl_payNow).getVisibility());
         assertEquals(View.GONE, returned.findViewById(R.id.ohl_Extend).getVisibility());
+        android.widget.ListView list = activity.findViewById(R.id.oo_lv);
+        View recycled = list.getAdapter().getView(2, unpaid, list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.ohl_payNow).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.ohl_Extend).getVisibility());
     }
 
     @Test
@@ -141,6 +146,31 @@ public class OrdersTest extends AppTest {
         waitForReply();
         openRow(0, R.id.ohl_getDetails, "Order Details");
         assertEquals("Drop Off Date :- " + at10(4) + " Extended till " + at10(5), text(R.id.od_pickoff_dt));
+    }
+
+    void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
+    @Test
+    public void historyAndTheExtendTimeDialogSurviveRecreation() throws Exception {
+        order("1", "101", 2, 4);
+        trackOrders();
+        recreate();
+        assertEquals("Order History", title());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        waitFor(() -> "Book Ride".equals(screen()));
+        navigate(R.id.nav_TrackOrder);
+        waitForReply();
+        openRow(0, R.id.ohl_Extend, "Extend");
+        click(R.id.etEx_lastTime);
+        recreate();
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Extend", screen());
     }
 
     @Test

@@ -109,5 +109,7 @@ public class ScreensTest extends AppTest {
         assertEquals(4, read.getWidth());
         assertEquals(Color.RED, read.getPixel(2, 1));
         assertNull(activity.dbHelper.readImage("http://bikes.example/crm/images/none.png"));
+        activity.dbHelper.insertImage("http://bikes.example/crm/images/none.png", bitmap);
+        assertEquals(3, activity.dbHelper.readImage("http://bikes.example/crm/images/none.png").getHeight());
     }
 }
