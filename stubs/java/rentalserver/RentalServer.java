@@ -2,25 +2,35 @@
  * Stand-in for the rental server that the app talks to, which can't be had here (see README). It
  * answers the app's form posts (Action=...) in the reply formats that CustomLayoutManager parses,
  * serves the vehicle images and the Contact screen's two pages, and keeps its state in memory,
- * seeded from stubs/rentals.txt. The app reaches it through the JVM's http.proxyHost and
- * http.proxyPort. Run alone: RentalServer [port] (8080 by default).
+ * seeded from stubs/rentals.txt. The app reaches it through the JVM's http.proxyHost/http.proxyPort
+ * and https.proxyHost/https.proxyPort, both this port: a CONNECT (https) is tunnelled to its TLS
+ * side, which shows the test certificate in stubs/rentals.p12, and any other request goes to its
+ * plain side. Run alone: RentalServer [port] (8080 by default).
  */
 package rentalserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.ParseException;
@@ -35,6 +45,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class RentalServer {
     /** What the app turns back into a comma; a reply value may hold no comma of its own. */
@@ -71,6 +83,8 @@ public class RentalServer {
     final SecureRandom random = new SecureRandom();
     final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     HttpServer http;
+    HttpsServer https;
+    ServerSocket proxy;
 
     public RentalServer(Path data) throws IOException {
         for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
@@ -114,24 +128,98 @@ public class RentalServer {
     /** Starts a server seeded from stubs/rentals.txt on the port (0: a free one). */
     public static RentalServer start(int port) throws IOException {
         RentalServer server = new RentalServer(Paths.get("stubs", "rentals.txt"));
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.createContext("/", server::handle);
-        server.http.start();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        for (HttpServer side : new HttpServer[]{server.http, server.https}) {
+            side.createContext("/", server::handle);
+            side.start();
+        }
+        server.proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(server::accept);
+        accept.setDaemon(true);
+        accept.start();
         return server;
+    }
+
+    /** The TLS side's key and certificate (CN and DNS name rentals.example), from stubs/rentals.p12. */
+    static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get("stubs", "rentals.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    void accept() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                Thread tunnel = new Thread(() -> tunnel(client));
+                tunnel.setDaemon(true);
+                tunnel.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Reads a request's head: a CONNECT is answered and tunnelled to the TLS side, anything else goes on to the plain side. */
+    void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) != -1; ) head.write(b);
+            boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+            try (Socket side = new Socket("127.0.0.1", (connect ? https : http).getAddress().getPort())) {
+                if (connect) c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+                else side.getOutputStream().write(head.toByteArray());
+                Thread up = new Thread(() -> pipe(in, side));
+                up.setDaemon(true);
+                up.start();
+                pipe(side.getInputStream(), c);
+            }
+        } catch (IOException e) {
+            // the client or the side went away
+        }
+    }
+
+    static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other end closed
+        }
     }
 
     public static void main(String[] args) throws IOException {
         RentalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Rental server stand-in on 127.0.0.1:" + server.port()
-                + "; point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port());
+                + "; point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.port()
+                + " -Djavax.net.ssl.trustStore=stubs/rentals.p12 -Djavax.net.ssl.trustStorePassword=stand-in");
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
+        https.stop(0);
     }
 
     /** The OTP last sent to this email or mobile, as its log shows it; null when none waits. */

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String version;
     int versionCode;
     int paymentStatus = -1,paymentPosition = -1;
-    String URL = "http://rentals.example/crm//mobile_api/api_action";
+    String URL = "https://rentals.example/crm//mobile_api/api_action";
 
     View view;
     ArrayList<CityCenter> arrayList = new ArrayList<>();

@@ -48,6 +48,8 @@ public abstract class AppTest {
     static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + port);
     }
 
     /** Starts MainActivity and idles through the splash. */

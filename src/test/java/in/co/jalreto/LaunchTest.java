@@ -68,6 +68,15 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void theServerIsReachedOnlyOverTls() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("https.proxyPort", "" + closed.getLocalPort());
+        closed.close();
+        start();
+        waitFor(() -> "No Connection".equals(screen()));
+    }
+
+    @Test
     public void toolbarShowsTheAppNameThenNoConnectionWithoutServer() throws Exception {
         ServerSocket silent = new ServerSocket(0);
         proxyTo(silent.getLocalPort());
