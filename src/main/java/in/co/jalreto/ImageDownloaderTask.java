@@ -9,7 +9,7 @@ import java.net.URL;
 
 /**
  * Downloads one vehicle image off the main thread and stores the bitmap on the Vehicle at
- * position. It then fills the ImageView of the given holder.
+ * position. It then fills the ImageView of the given holder while that still shows the position.
  */
 public class ImageDownloaderTask extends AsyncTask<ListViewHolder, Void, ListViewHolder> {
     String url;

@@ -155,11 +155,7 @@ public class AccountTest extends AppTest {
     @Test
     public void returningUserWithoutServerGetsNoConnection() throws Exception {
         saved().edit().putString("userID", "1").putString("userDiscount", "100").commit();
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        proxyTo(closed.getLocalPort());
-        closed.close();
-        start();
-        waitFor(() -> "No Connection".equals(screen()));
+        launchWithoutServer();
         assertEquals("100", saved().getString("userDiscount", null));
     }
 

@@ -60,6 +60,20 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** A port that nothing listens on. */
+    static int closedPort() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Starts the app with the server's port closed: it opens the No Connection screen. */
+    void launchWithoutServer() throws Exception {
+        proxyTo(closedPort());
+        start();
+        waitFor(() -> "No Connection".equals(screen()));
+    }
+
     /** Starts MainActivity and waits for the Book Ride screen. */
     MainActivity launch() {
         start();

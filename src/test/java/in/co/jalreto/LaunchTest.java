@@ -25,15 +25,6 @@ public class LaunchTest extends AppTest {
         return items.toString();
     }
 
-    /** Starts the app with the server's port closed: it opens the No Connection screen. */
-    void launchWithoutServer() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        proxyTo(closed.getLocalPort());
-        closed.close();
-        start();
-        waitFor(() -> "No Connection".equals(screen()));
-    }
-
     @Test
     public void splashThenBookRideWithTheServersCitiesAndCentres() {
         activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,9 +60,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void theServerIsReachedOnlyOverTls() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        System.setProperty("https.proxyPort", "" + closed.getLocalPort());
-        closed.close();
+        System.setProperty("https.proxyPort", "" + closedPort());
         start();
         waitFor(() -> "No Connection".equals(screen()));
     }
