@@ -125,14 +125,11 @@ public class ClickManager {
                      {
                          mainActivity.progressDialog.show();
                          new ServerAction(mainActivity)
-                                 .execute(new String[]
-                                         {
-                                                 mainActivity.URL,
+                                 .execute(mainActivity.URL,
                                                  "ResetPWD",
                                                  mainActivity.fragmentManager.fgResetPassword.email,
                                                  mainActivity.fragmentManager.fgResetPassword.etOTP.getText().toString(),
-                                                 mainActivity.fragmentManager.fgResetPassword.etPassword.getText().toString()
-                                         });
+                                                 mainActivity.fragmentManager.fgResetPassword.etPassword.getText().toString());
                      }
                 }
                 break;
@@ -158,7 +155,7 @@ public class ClickManager {
                 // OTP went to even if the field is edited since.
                 mainActivity.fragmentManager.fgResetPassword.email=mainActivity.fragmentManager.fgResetPassword.etEmail.getText().toString();
                 new ServerAction(mainActivity)
-                        .execute(new String[]{mainActivity.URL, "SendOTP",mainActivity.fragmentManager.fgResetPassword.email});
+                        .execute(mainActivity.URL, "SendOTP",mainActivity.fragmentManager.fgResetPassword.email);
             }
                 break;
         }
@@ -194,15 +191,12 @@ public class ClickManager {
 
         // Sends the order id, the vehicle id, the current drop-off time and the new end from
         // getEndDate.
-        new ServerAction(mainActivity).execute(new String[]
-            {
-                mainActivity.URL,
+        new ServerAction(mainActivity).execute(mainActivity.URL,
                 "Extend",
                mainActivity.fragmentManager.fgExtend.orderid,
                mainActivity.fragmentManager.fgExtend.vehicleID,
                mainActivity.fragmentManager.fgExtend.pickoff_dt,
-               mainActivity.fragmentManager.fgExtend.getEndDate()
-            });
+               mainActivity.fragmentManager.fgExtend.getEndDate());
     }
    else{
         mainActivity.progressDialog.dismiss();
@@ -289,7 +283,7 @@ public class ClickManager {
 
         if (validateProfile()) {
             new ServerAction(mainActivity)
-                    .execute(new String[]{mainActivity.URL,
+                    .execute(mainActivity.URL,
                             "SaveProfile",
                             mainActivity.user.userID,
                             mainActivity.fragmentManager.fgProfile.ll_p_Name.getText().toString(),
@@ -300,8 +294,7 @@ public class ClickManager {
                             mainActivity.fragmentManager.fgProfile.ll_p_LandLine.getText().toString(),
                             mainActivity.fragmentManager.fgProfile.ll_p_RelativeName.getText().toString(),
                             mainActivity.fragmentManager.fgProfile.ll_p_RelativePhone.getText().toString(),
-                            mainActivity.fragmentManager.fgProfile.ll_p_RelativeAddress.getText().toString()
-                    });
+                            mainActivity.fragmentManager.fgProfile.ll_p_RelativeAddress.getText().toString());
         }else
         {
             mainActivity.progressDialog.cancel();

@@ -1,6 +1,7 @@
 package in.co.jalreto;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -72,12 +73,12 @@ public class CustomLayoutManager
      */
     private void ChangeDatePickerTimeDate() {
 
-        mainActivity.fragmentManager.fgDatePicker.DisplayDateTime(0,8);
+        mainActivity.fragmentManager.fgDatePicker.DisplayDateTime(View.VISIBLE,View.GONE);
     }
 
     private void ChangeDatePickerDateTime() {
 
-        mainActivity.fragmentManager.fgDatePicker.DisplayDateTime(8,0);
+        mainActivity.fragmentManager.fgDatePicker.DisplayDateTime(View.GONE,View.VISIBLE);
     }
 
     /** Update All UI with same method
@@ -191,7 +192,7 @@ public class CustomLayoutManager
             // handler writes. commit() writes synchronously before the default fragment is
             // reloaded.
             case "GetDiscount"         :mainActivity.user.setUserDiscount(String.valueOf(result).trim());
-                                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBike2",0);
+                                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBike2",Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString("userDiscount",""+mainActivity.user.userDiscount);
                                         editor.commit();
@@ -503,7 +504,7 @@ public class CustomLayoutManager
                                              tm[10].replace("\"",""));
 
                 //save shared prefrance
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBike2",0);
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBike2",Context.MODE_PRIVATE);
                 // Each user field is saved in "BoomBike2" so the session can be restored from
                 // preferences later.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -886,7 +887,7 @@ public class CustomLayoutManager
         if(ValidateLoginForm(username,password))
         {
             //call url
-            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBikes2", 0);
+            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBikes2", Context.MODE_PRIVATE);
             String tocken = sharedPreferences.getString(mainActivity.getString(R.string.strToken), "1");
             sharedPreferences.edit().commit();
 
@@ -940,7 +941,7 @@ public class CustomLayoutManager
 
         if(ValidateRegisterForm(mobileNo,firstName,lastName,email,password,confirmPassword))
         {
-            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBikes2", 0);
+            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("BoomBikes2", Context.MODE_PRIVATE);
             String tocken = sharedPreferences.getString(mainActivity.getString(R.string.strToken), "1");
             sharedPreferences.edit().commit();
 

@@ -28,10 +28,10 @@ public class DatePicker extends Fragment {
         timePicker = (TimePicker)view.findViewById(R.id.action_timePicker);
         return view;
     }
-    public void DisplayDateTime(int n1,int n2)
+    public void DisplayDateTime(int dateVisibility,int timeVisibility)
     {
-        datePicker.setVisibility(n1);
-        timePicker.setVisibility(n2);
+        datePicker.setVisibility(dateVisibility);
+        timePicker.setVisibility(timeVisibility);
     }
     public String DateSelection()
     {

@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fragmentManager = new FragmentManager(this);
         customLayoutManager = new CustomLayoutManager(this);
 
-        SharedPreferences pref = getSharedPreferences("BoomBike2", 0);
+        SharedPreferences pref = getSharedPreferences("BoomBike2", MODE_PRIVATE);
         user.userID = pref.getString("userID",null);
         user.userEmail = pref.getString("userEmail","-1");
         user.userMobile = pref.getString("userMobile","-1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Menu;
 import android.view.View;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountTest extends AppTest {
 
     SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("BoomBike2", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("BoomBike2", Context.MODE_PRIVATE);
     }
 
     void register(String mobile, String email, String password, String confirm) {
@@ -31,7 +32,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loginKeepsTheUserAndChangesTheDrawer() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BoomBikes2", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("BoomBikes2", Context.MODE_PRIVATE).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.strToken), "device-42").commit();
         launch();
         login("9800000001", "secret1");
