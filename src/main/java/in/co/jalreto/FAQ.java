@@ -15,8 +15,8 @@ public class FAQ extends Fragment {
     WebView web;
     MainActivity mainActivity;
 
-    public void setMainActivity(MainActivity MainActivity) {
-        mainActivity = MainActivity;
+    public void setMainActivity(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override

@@ -15,11 +15,11 @@ public class ImageDownloaderTask extends AsyncTask<ListViewHolder, Void, ListVie
     String url;
     MainActivity mainActivity;
     int position;
-    public ImageDownloaderTask(String Url,MainActivity mainActivity1, int positon) {
+    public ImageDownloaderTask(String url,MainActivity mainActivity, int position) {
         super();
-        url = Url;
-        mainActivity = mainActivity1;
-        position = positon;
+        this.url = url;
+        this.mainActivity = mainActivity;
+        this.position = position;
     }
 
     @Override
