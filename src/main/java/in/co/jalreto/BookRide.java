@@ -42,7 +42,6 @@ MainActivity mainActivity;
         spCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String Name =spCity.getItemAtPosition(position).toString();
                 changeChildSpinners(spCity.getItemAtPosition(position).toString());
             }
 

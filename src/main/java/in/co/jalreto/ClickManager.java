@@ -223,7 +223,7 @@ public class ClickManager {
         {
             // Date and time must together parse as yyyy-MM-dd HH:mm:ss, so the time text needs
             // seconds. A parse failure reports "Invalid End Date".
-            java.text.SimpleDateFormat dateformat = new SimpleDateFormat(FORMAT);
+            SimpleDateFormat dateformat = new SimpleDateFormat(FORMAT);
             try {
                 Date pickOffDt = dateformat.parse(pickoff_dt);
                 Date endDtTime = dateformat.parse(lastDate + " " + lastTime);
@@ -245,28 +245,28 @@ public class ClickManager {
                             mainActivity.progressDialog.show();
                             ans = true;
                         } else if (i >= 721) {
-                            msg += "" + "Invalid End Date. Not able to book for more then 30 day's";
+                            msg += "Invalid End Date. Not able to book for more then 30 day's";
                             mainActivity.fragmentManager.fgExtend.lastDate.setError("Required");
                             mainActivity.fragmentManager.fgExtend.lastTime.setError("Required");
                         } else {
-                            msg += "" + "Invalid End Date. End Time Must be in Between 9 to 21";
+                            msg += "Invalid End Date. End Time Must be in Between 9 to 21";
                             mainActivity.fragmentManager.fgExtend.lastDate.setError("Required");
                             mainActivity.fragmentManager.fgExtend.lastTime.setError("Required");
                         }
                     } else {
-                        msg += "" + "Invalid End Date";
+                        msg += "Invalid End Date";
                         mainActivity.fragmentManager.fgExtend.lastDate.setError("Required");
                         mainActivity.fragmentManager.fgExtend.lastTime.setError("Required");
                     }
                 } else {
-                    msg += "" + "Invalid End Date";
+                    msg += "Invalid End Date";
                     mainActivity.fragmentManager.fgExtend.lastDate.setError("Required");
                     mainActivity.fragmentManager.fgExtend.lastTime.setError("Required");
                 }
             }
             catch (Exception e)
             {
-                msg += "" + "Invalid End Date";
+                msg += "Invalid End Date";
             }
         }
         // Messages are collected and shown once, after all checks.

@@ -463,7 +463,7 @@ public class CustomLayoutManager
      */
     private void updateOrderSuccess(String s_OrderID)
     {
-        if(s_OrderID != null && s_OrderID.contains(("BBORD")))
+        if(s_OrderID != null && s_OrderID.contains("BBORD"))
         {
             mainActivity.order.s_OrderID = s_OrderID;
             mainActivity.fragmentManager.changeFragment(15);
@@ -966,7 +966,7 @@ public class CustomLayoutManager
         String  errorMessage = "";
 
         // Only the length is checked. Any 10 characters pass, whether or not they are digits.
-        if(!(mobileNo.length() == 10))
+        if(mobileNo.length() != 10)
         {
             valid = false;
             errorMessage += "Invalid Mobile. Mobile must contains 10 digits";

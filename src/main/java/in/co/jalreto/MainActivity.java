@@ -205,7 +205,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -330,12 +329,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public int DateDifference(String format,String begin,String end)
     {
         SimpleDateFormat myFormat = new SimpleDateFormat(format);
-        String inputString1 = begin;
-        String inputString2 = end;
         int hr = -1;
         try {
-            Date date1 = myFormat.parse(inputString1);
-            Date date2 = myFormat.parse(inputString2);
+            Date date1 = myFormat.parse(begin);
+            Date date2 = myFormat.parse(end);
             long diff = date2.getTime() - date1.getTime();
 
             hr = (int)TimeUnit.HOURS.convert(diff, TimeUnit.MILLISECONDS);
@@ -540,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(paymentStatus == 0) // deposit pay
         {
             progressDialog.show();
-            new ServerAction(this).execute(URL, "PayDeposit",TXN_ID, ORDER_ID,""+TXN_AMOUNT,CUST_ID);
+            new ServerAction(this).execute(URL, "PayDeposit",TXN_ID, ORDER_ID,TXN_AMOUNT,CUST_ID);
             paymentStatus = -1;
         }
         else if(paymentStatus == 1) // extend order

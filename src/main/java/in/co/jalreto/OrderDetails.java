@@ -83,8 +83,6 @@ public class OrderDetails extends Fragment {
         boawtc=(TextView)view.findViewById(R.id.od_boawtc);
         order_status=(TextView)view.findViewById(R.id.od_order_status);
         bike_status=(TextView)view.findViewById(R.id.od_bike_status);
-        order_status=(TextView)view.findViewById(R.id.od_order_status);
-        bike_status=(TextView)view.findViewById(R.id.od_bike_status);
         return view;
     }
 

@@ -82,7 +82,6 @@ public class OrderHistoryAdopter extends BaseAdapter {
         oHH.tv_OrderID.setText("Order ID : " + mainActivity.al_OrderHistory.get(position).orderID);
         oHH.tv_StartDate.setText("Pick Up : " + mainActivity.al_OrderHistory.get(position).startDate);
         oHH.tv_EndDate.setText("Drop Off : " + mainActivity.al_OrderHistory.get(position).endDate);
-        oHH.tv_StartDate.setText("Pick Up : " + mainActivity.al_OrderHistory.get(position).startDate);
         oHH.tv_VehicleName.setText("Vehicle : " + mainActivity.al_OrderHistory.get(position).bikeName);
         oHH.tv_Rent.setText("Rent : " + mainActivity.al_OrderHistory.get(position).amount);
         // A securityDeposit of 0 counts as unpaid, so the pending deposit amount is shown next to

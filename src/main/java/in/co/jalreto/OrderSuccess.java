@@ -65,7 +65,6 @@ public class OrderSuccess extends Fragment {
             // Deposit : 1000".
             tv_os_Total.setText("Amount : "+mainActivity.order.vehicle.day0+" Deposit : "+mainActivity.order.vehicle.deposit_ammount);
             // Reset the order and discount once the confirmation has been shown
-            mainActivity.order = null;
             // A fresh Order rather than null means later reads of order.s_OrderID don't throw.
             // Showing this screen again then skips the block.
             mainActivity.order = new Order();

@@ -34,7 +34,6 @@ public class PaymentSuccess extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String tranactionId = paymentId;
         mainActivity.changeToolbarTitle("Payment Status");
         // failed is never reset, so once setFailure is called, this instance always shows the
         // failure text.
@@ -43,9 +42,9 @@ public class PaymentSuccess extends Fragment {
             if (paymentStatus == 0) {
                 // mainActivity.paymentPosition must be a valid index into al_OrderHistory, or get
                 // throws.
-                tvMsg.setText("Your Deposit for booking ID" + mainActivity.al_OrderHistory.get(mainActivity.paymentPosition).orderID + " is received successful. Your Payment Id is " + tranactionId);
+                tvMsg.setText("Your Deposit for booking ID" + mainActivity.al_OrderHistory.get(mainActivity.paymentPosition).orderID + " is received successful. Your Payment Id is " + paymentId);
             } else {
-                tvMsg.setText("Your Extend Request for booking ID " + mainActivity.al_OrderHistory.get(mainActivity.paymentPosition).orderID + " is completed successful.Your Payment Id is " + tranactionId);
+                tvMsg.setText("Your Extend Request for booking ID " + mainActivity.al_OrderHistory.get(mainActivity.paymentPosition).orderID + " is completed successful.Your Payment Id is " + paymentId);
             }
         }else{
             tvMsg.setText("Please contact support team in case your deposi is not reflect in the syste. ");

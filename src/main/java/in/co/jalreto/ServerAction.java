@@ -37,7 +37,6 @@ public class ServerAction extends AsyncTask<String, String, String> {
         if (cd.isConnectingToInternet()) {
             if (!executionStatus) {
                 executionStatus = true;
-                action = str[1].toString();
                 try {
                     URL url = new URL(str[0]);
                     connection = (HttpURLConnection) url.openConnection();

@@ -62,7 +62,7 @@ public class VehicleDetails extends Fragment {
         }
         // There are three cases: logged in with a positive discount shows the amount; no userID
         // shows a login prompt; logged in with zero or less hides the line.
-        if (!(mainActivity.user.userID == null) && mainActivity.user.userDiscount > 0) {
+        if (mainActivity.user.userID != null && mainActivity.user.userDiscount > 0) {
             tv_vd_discount.setVisibility(View.VISIBLE);
             tv_vd_discount.setText("You have a " + mainActivity.user.userDiscount + " RS discount for this order.");
             Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.fade);
